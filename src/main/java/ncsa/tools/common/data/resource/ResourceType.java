@@ -1,0 +1,189 @@
+package ncsa.tools.common.data.resource;
+
+/**
+ * Stores the type as one byte holding the ASCII code of an ls-style type character.
+ */
+public class ResourceType {
+	
+    // Core Resource Types
+	
+    private static final char DIRECTORY = 100;
+    /**
+     * The constants are ASCII codes: 100 'd', 45 '-', 108 'l', 115 's', 98 'b', 99 'c', 74 'J',
+     * 106 'j', 69 'E'.
+     */
+    private static final char FILE = 45;
+    private static final char SYMLINK = 108;
+    private static final char SOCKET = 115;
+
+    private static final char DEVICE_B = 98;
+    private static final char DEVICE_C = 99;
+    
+    // Non-unix types
+    
+    private static final char JAR = 74;
+    private static final char JAR_FILE = 106;
+    private static final char BUNDLE_RESOURCE = 69;
+
+    /**
+     * With the default 0, getTypeName returns "unrecognized" and every isX check is false.
+     */
+    private byte type = 0; // 0 is the same as '\0'
+
+	public ResourceType() {
+	}
+	
+	public ResourceType(byte type) {
+		this.type = type;
+	}
+	
+	/**
+	 * The char is narrowed to its low 8 bits. getUnixChar sign-extends the byte, so only ASCII
+	 * characters come back unchanged.
+	 */
+	public ResourceType(char unixChar) {
+		this.type = (byte) unixChar;
+	}
+	
+	/**
+	 * Two instances are equal exactly when their type bytes match.
+	 */
+	public boolean equals(Object object) {
+		if (object instanceof ResourceType) {
+			if (type == ((ResourceType) object).type) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public byte getType() {
+		return type;
+	}
+
+    public String getTypeName() {
+        switch (getUnixChar()) {
+            case DIRECTORY:
+                return "dir";
+            case JAR_FILE:
+                return "jar-file";
+            case BUNDLE_RESOURCE:
+                return "bundle-resource";
+            case JAR:
+                return "jar";
+            case FILE:
+                return "file";
+            case DEVICE_B:
+            case DEVICE_C:
+                return "dev";
+            case SYMLINK:
+                return "symlink";
+            case SOCKET:
+                return "socket";
+            default:
+                return "unrecognized";
+        }
+    }
+
+	public char getUnixChar() {
+		return (char) type;
+	}
+	
+	public boolean isBundleResource() {
+		if (getUnixChar() == BUNDLE_RESOURCE) {
+			return true;
+		}
+		return false;
+	}
+	
+	public boolean isDevice() {
+		if (getUnixChar() == DEVICE_B || getUnixChar() == DEVICE_C) {
+			return true;
+		}
+		return false;
+	}
+	
+	public boolean isDirectory() {
+		if (getUnixChar() == DIRECTORY) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isFile() {
+		if (getUnixChar() == FILE) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isJar() {
+		if (getUnixChar() == JAR) {
+			return true;
+		}
+		return false;
+	}
+	
+
+	public boolean isJarFile() {
+		if (getUnixChar() == JAR_FILE) {
+			return true;
+		}
+		return false;
+	}
+	
+
+	public boolean isSocket() {
+		if (getUnixChar() == SOCKET) {
+			return true;
+		}
+		return false;
+	}
+
+	public boolean isSymlink() {
+		if (getUnixChar() == SYMLINK) {
+			return true;
+		}
+		return false;
+	}
+
+	public void setBundleResource() {
+		this.type = BUNDLE_RESOURCE;
+	}
+
+	public void setDeviceB() {
+		this.type = DEVICE_B;
+	}
+
+	public void setDeviceC() {
+		this.type = DEVICE_C;
+	}
+
+	public void setDirectory() {
+		this.type = DIRECTORY;
+	}
+
+	public void setFile() {
+		this.type = FILE;
+	}
+	
+	public void setJar() {
+		this.type = JAR;
+	}
+	
+	public void setJarFile() {
+		this.type = JAR_FILE;
+	}
+
+	public void setSocket() {
+		this.type = SOCKET;
+	}
+
+	public void setSymlink() {
+		this.type = SYMLINK;
+	}
+
+    public String toString() {
+        return getTypeName();
+    }
+}
