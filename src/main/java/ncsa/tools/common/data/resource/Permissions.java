@@ -42,8 +42,7 @@ public class Permissions {
 	}
 	
 	public String getACL9() {
-		StringBuffer binary = new StringBuffer(StringUtils
-				.convert("" + (int) acl, 10, 2));
+		StringBuffer binary = new StringBuffer(toBinary9(acl));
 		// The binary digits are rewritten in place as r, w, x or '-'.
 		binaryToACL9(binary);
 		return binary.toString();
@@ -138,15 +137,22 @@ public class Permissions {
 	}
 	
 	/**
-	 * bit counts from the leftmost digit of the unpadded binary string. With nine digits, 0 is
-	 * user read and 8 is others execute.
+	 * bit counts from the leftmost of the nine permission digits: 0 is user read and 8 is others
+	 * execute.
 	 */
 	private static boolean isSet(char acl, int bit) {
-		String binary = StringUtils.convert("" + (int) acl, 10, 2);
+		String binary = toBinary9(acl);
 		if ('1' == binary.charAt(bit)) {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * The nine permission bits as nine binary digits, leading zeros kept.
+	 */
+	private static String toBinary9(char acl) {
+		return StringUtils.convert("" + ((acl & 0777) | 01000), 10, 2).substring(1);
 	}
 
 }

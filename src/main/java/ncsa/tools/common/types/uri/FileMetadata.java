@@ -172,6 +172,7 @@ public class FileMetadata extends UriMetadata {
             FileMetadata fm = (FileMetadata)copy;
             fm.size = this.size;
             fm.numLinks = this.numLinks;
+            fm.symlink = this.symlink;
             fm.type = this.type;
             fm.owner = this.owner;
             fm.permissions = this.permissions;
