@@ -3,7 +3,7 @@ package ncsa.tools.common.exceptions;
 import org.apache.log4j.Logger;
 
 public class AuthenticationException extends Exception {
-    private final Logger logger = Logger.getLogger(getClass());
+    private static final Logger logger = Logger.getLogger(AuthenticationException.class);
 	
 	private static final long serialVersionUID = 2030L;
 	

@@ -170,6 +170,9 @@ public class AllocationUtils
                 // The retry list of this resource names slots that partition() filled from the
                 // same map, so partitions[retry] is in range and not null.
                 String value = (String) ranOn.get(resource);
+                // A null value never ran, and partition() skips it, so it is skipped here as well.
+                if(value == null)
+                    continue;
                 String[] index = value.split(",");
                 for(int j = 0;j < index.length;j++)
                 {

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 
 public class ExceptionsTest {
@@ -16,6 +21,16 @@ public class ExceptionsTest {
         AuthenticationException causeOnly = new AuthenticationException(cause);
         assertNull(causeOnly.getActualMessage());
         assertEquals(cause.toString(), causeOnly.getMessage());
+    }
+
+    @Test
+    public void authenticationSurvivesSerialization() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(new AuthenticationException("denied"));
+        out.close();
+        Object read = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("denied", ((AuthenticationException) read).getActualMessage());
     }
 
     @Test

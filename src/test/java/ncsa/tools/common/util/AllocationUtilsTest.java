@@ -64,6 +64,7 @@ public class AllocationUtilsTest {
         ranOn.put("a", "0");
         ranOn.put("b", "0");
         ranOn.put("c", "1");
+        ranOn.put("idle", null);
         ByteArrayOutputStream sink = new ByteArrayOutputStream();
         // a shares level 0 with b; c is on no level of a: c, a and b make 3
         assertTrue(AllocationUtils.assignResources(queue(new String[]{"a", "b"}), ranOn, 3, sink));
@@ -72,5 +73,9 @@ public class AllocationUtilsTest {
         sink.reset();
         assertFalse(AllocationUtils.assignResources(queue(new String[]{"a", "b"}), ranOn, 4, sink));
         assertEquals(0, sink.size());
+
+        // idle never ran, so it is passed over and a is matched
+        assertTrue(AllocationUtils.assignResources(queue(new String[]{"idle", "a"}), ranOn, 3, sink));
+        assertEquals(lines(new String[]{"c", "idle", "a"}), sink.toString());
     }
 }

@@ -151,8 +151,9 @@ public class ParsedTimestamp {
         String year = "1970"; // need something reasonable
 
         if (yearOrTime != null) {
-            // ls shows a year for older entries and HH:mm for recent ones. A time such as "10:30"
-            // gives hours 10, mins 30, secs 00 and the current year.
+            // ls shows a year for older entries and HH:mm for those of the last six months. A time
+            // such as "10:30" gives hours 10, mins 30, secs 00 and the current year, or last year
+            // when that day is still ahead.
             if (yearOrTime.indexOf(":") < 0) {
                 // no colons means just the year
                 year = yearOrTime;
@@ -168,7 +169,12 @@ public class ParsedTimestamp {
                 if (parts.length > 2) {
                     secs = parts[2];
                 }
-                year = Integer.toString(Calendar.getInstance().get(Calendar.YEAR));
+                Calendar now = Calendar.getInstance();
+                year = Integer.toString(now.get(Calendar.YEAR));
+                Date d = DateUtils.getDateFromDateString(year + "/" + month + "/" + day, dateFormat);
+                if (d != null && d.after(now.getTime())) {
+                    year = Integer.toString(now.get(Calendar.YEAR) - 1);
+                }
             }
         }
 

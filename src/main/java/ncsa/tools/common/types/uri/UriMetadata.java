@@ -78,7 +78,7 @@ public class UriMetadata implements Serializable, Comparable {
     }
     public String getRelativePath() throws URISyntaxException {
         if(uri == null) {
-            throw new URISyntaxException("no existing uri for this object", null);
+            throw new URISyntaxException("null", "no existing uri for this object");
         }
         return PathUtils.getRelativePath(relativeTo, uri);
     }
@@ -100,7 +100,7 @@ public class UriMetadata implements Serializable, Comparable {
      */
     public UriMetadata modifyHost(String host) throws URISyntaxException {
         if(uri == null) {
-            throw new URISyntaxException("no existing uri for this object", null);
+            throw new URISyntaxException("null", "no existing uri for this object");
         }
         // clone() is overridden in each subclass, so the copy keeps the subclass type and its
         // extra fields.
@@ -115,7 +115,7 @@ public class UriMetadata implements Serializable, Comparable {
      */
     public UriMetadata modifyPath(String path) throws URISyntaxException  {
         if(uri == null) {
-            throw new URISyntaxException("no existing uri for this object", null);
+            throw new URISyntaxException("null", "no existing uri for this object");
         }
         UriMetadata um = (UriMetadata)clone();
         um.setUri(UriUtils.getUri(uri.getScheme(), uri.getHost(), uri.getPort(), path));
@@ -127,7 +127,7 @@ public class UriMetadata implements Serializable, Comparable {
      */
     public UriMetadata modifyPort(int port) throws URISyntaxException  {
         if(uri == null) {
-            throw new URISyntaxException("no existing uri for this object", null);
+            throw new URISyntaxException("null", "no existing uri for this object");
         }
         UriMetadata um = (UriMetadata)clone();
         um.setUri(UriUtils.getUri(uri.getScheme(), uri.getHost(), port, uri.getPath()));
@@ -138,7 +138,7 @@ public class UriMetadata implements Serializable, Comparable {
      */
     public UriMetadata modifyScheme(String scheme) throws URISyntaxException  {
         if(uri == null) {
-            throw new URISyntaxException("no existing uri for this object", null);
+            throw new URISyntaxException("null", "no existing uri for this object");
         }
         UriMetadata um = (UriMetadata)clone();
         um.setUri(UriUtils.getUri(scheme, uri.getHost(), uri.getPort(), uri.getPath()));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import ncsa.tools.common.util.DateUtils;
+
 import org.junit.Test;
 
 public class ParsedTimestampTest {
@@ -22,8 +24,14 @@ public class ParsedTimestampTest {
         assertEquals("2014/Jan/05 00:00:00", check(old));
         assertEquals(new GregorianCalendar(2014, Calendar.JANUARY, 5).getTimeInMillis(),
                      old.getTimestamp().longValue());
-        int year = Calendar.getInstance().get(Calendar.YEAR);
-        assertEquals(year + "/Mar/14 09:26:00", check(new ParsedTimestamp("Mar", "14", "09:26")));
+        // a time stands for the last six months: today is this year's, tomorrow last year's
+        Calendar day = Calendar.getInstance();
+        for (int ahead = 0; ahead < 2; ahead++, day.add(Calendar.DATE, 1)) {
+            String[] md = DateUtils.getDateString(day.getTime(), "MMM dd").split(" ");
+            int year = day.get(Calendar.YEAR) - ahead;
+            assertEquals(year + "/" + md[0] + "/" + md[1] + " 09:26:00",
+                         check(new ParsedTimestamp(md[0], md[1], "09:26")));
+        }
     }
 
     @Test

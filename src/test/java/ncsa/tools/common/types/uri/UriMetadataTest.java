@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URI;
+import java.net.URISyntaxException;
 
 import ncsa.tools.common.util.SystemUtils;
 
@@ -60,5 +61,20 @@ public class UriMetadataTest {
         assertEquals("http://localhost:8080/data/b.txt", m.getUri().toString());
         assertEquals("b.txt", m.getName());
         assertEquals(SystemUtils.uname[1], m.getIPaddress());
+    }
+
+    @Test
+    public void aMissingUriIsASyntaxError() {
+        UriMetadata m = new UriMetadata();
+        try {
+            m.getRelativePath();
+            throw new AssertionError("no uri, but a relative path");
+        } catch (URISyntaxException expected) {
+        }
+        try {
+            m.modifyPort(9090);
+            throw new AssertionError("no uri, but modified");
+        } catch (URISyntaxException expected) {
+        }
     }
 }
