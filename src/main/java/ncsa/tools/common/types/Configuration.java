@@ -748,7 +748,7 @@ public class Configuration implements IUserFacing {
             }
             // if value can be parsed into a double, set type as double
             //
-            if (propertyType == null) {
+            if (propertyType == null && propertyValue != null) {
                 try {
                     new Double(propertyValue);
                     propertyType = "double";

@@ -57,6 +57,10 @@ public class ResourceType {
 		return false;
 	}
 
+	public int hashCode() {
+		return type;
+	}
+
 	public byte getType() {
 		return type;
 	}
