@@ -26,9 +26,9 @@ import org.dom4j.Element;
 public class BaseNode implements INode, IUserFacing {
 
     /**
-     * Created with getClass() so that subclasses log under their own class name.
+     * Static, so that it is not serialized with the node.
      */
-    private final Logger logger = Logger.getLogger(getClass());
+    private static final Logger logger = Logger.getLogger(BaseNode.class);
 
     /**
      * Unique id.

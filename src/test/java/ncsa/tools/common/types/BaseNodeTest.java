@@ -3,6 +3,10 @@ package ncsa.tools.common.types;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 
 import ncsa.tools.common.INode;
@@ -29,6 +33,18 @@ public class BaseNodeTest {
         assertArrayEquals(new INode[]{root}, a.getDependencies());
         assertArrayEquals(new INode[]{root}, c.getDependencies());
         assertArrayEquals(new String[]{"root"}, c.getDependencyNames());
+    }
+
+    @Test
+    public void survivesSerializationWithItsChildren() throws Exception {
+        BaseNode root = node("root");
+        root.addChild(node("a"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(root);
+        out.close();
+        BaseNode read = (BaseNode) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertArrayEquals(new String[]{"a"}, read.getChildNames());
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -1,6 +1,10 @@
 package ncsa.tools.common.data.resource;
 
-public class Owner {
+import java.io.Serializable;
+
+public class Owner implements Serializable {
+	
+	private static final long serialVersionUID = 1L;
 	
 	private String user;
 	private String group;

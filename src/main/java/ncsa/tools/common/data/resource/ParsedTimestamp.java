@@ -1,5 +1,6 @@
 package ncsa.tools.common.data.resource;
 
+import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -7,7 +8,9 @@ import ncsa.tools.common.util.DateUtils;
 
 import org.apache.commons.lang.StringUtils;
 
-public class ParsedTimestamp {
+public class ParsedTimestamp implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     /**
      * Row 0 holds the '-' patterns and row 1 the '/' patterns. Patterns are tried in order and the

@@ -1,11 +1,15 @@
 package ncsa.tools.common.data.resource;
 
+import java.io.Serializable;
+
 import ncsa.tools.common.util.StringUtils;
 
 /**
  * Holds the permission bits as the numeric value of a single char.
  */
-public class Permissions {
+public class Permissions implements Serializable {
+	
+	private static final long serialVersionUID = 1L;
 	
 	private char acl = '\0';
 	

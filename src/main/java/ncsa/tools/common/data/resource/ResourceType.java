@@ -1,9 +1,13 @@
 package ncsa.tools.common.data.resource;
 
+import java.io.Serializable;
+
 /**
  * Stores the type as one byte holding the ASCII code of an ls-style type character.
  */
-public class ResourceType {
+public class ResourceType implements Serializable {
+	
+	private static final long serialVersionUID = 1L;
 	
     // Core Resource Types
 	

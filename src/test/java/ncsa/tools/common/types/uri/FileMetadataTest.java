@@ -2,6 +2,10 @@ package ncsa.tools.common.types.uri;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.URI;
 import java.util.List;
 
@@ -64,6 +68,17 @@ public class FileMetadataTest {
         assertEquals("localhost", copy.getHost());
         assertEquals(link.toUnixLSL(), copy.toUnixLSL());
         assertEquals("/srv/releases/7", ((Property) copy.asDefaultPropertyList().get(0)).getValue());
+    }
+
+    @Test
+    public void aListedFileSurvivesSerialization() throws Exception {
+        FileMetadata file = listed("file:/home/alice/docs/a.txt", '-');
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bytes);
+        out.writeObject(file);
+        out.close();
+        Object read = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(file.toUnixLSL(), ((FileMetadata) read).toUnixLSL());
     }
 
     @Test
