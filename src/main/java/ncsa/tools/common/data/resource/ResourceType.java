@@ -11,23 +11,19 @@ public class ResourceType implements Serializable {
 	
     // Core Resource Types
 	
-    private static final char DIRECTORY = 100;
-    /**
-     * The constants are ASCII codes: 100 'd', 45 '-', 108 'l', 115 's', 98 'b', 99 'c', 74 'J',
-     * 106 'j', 69 'E'.
-     */
-    private static final char FILE = 45;
-    private static final char SYMLINK = 108;
-    private static final char SOCKET = 115;
+    private static final char DIRECTORY = 'd';
+    private static final char FILE = '-';
+    private static final char SYMLINK = 'l';
+    private static final char SOCKET = 's';
 
-    private static final char DEVICE_B = 98;
-    private static final char DEVICE_C = 99;
+    private static final char DEVICE_B = 'b';
+    private static final char DEVICE_C = 'c';
     
     // Non-unix types
     
-    private static final char JAR = 74;
-    private static final char JAR_FILE = 106;
-    private static final char BUNDLE_RESOURCE = 69;
+    private static final char JAR = 'J';
+    private static final char JAR_FILE = 'j';
+    private static final char BUNDLE_RESOURCE = 'E';
 
     /**
      * With the default 0, getTypeName returns "unrecognized" and every isX check is false.
