@@ -102,16 +102,14 @@ public class DepthPartition
         Map.Entry entry;
         String name;
         Integer depth;
-        int index;
         while(i.hasNext())
         {
             entry = (Map.Entry) i.next();
             name = (String) entry.getKey();
             depth = (Integer) entry.getValue();
-            index = depth;
-            if(partitions[index] == null)
-                partitions[index] = new ArrayList();
-            partitions[index].add(name);
+            if(partitions[depth] == null)
+                partitions[depth] = new ArrayList();
+            partitions[depth].add(name);
         }
         return partitions;
     }
@@ -159,7 +157,6 @@ public class DepthPartition
                 maxDepth = Math.max(maxDepth,
                                     recordDepth(children[i], depth + 1, depths, visited));
             visited.remove(name);
-            return maxDepth;
         }
         return maxDepth;
     }

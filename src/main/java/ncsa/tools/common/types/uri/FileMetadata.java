@@ -76,10 +76,8 @@ public class FileMetadata extends UriMetadata {
                 properties[i].setCategory("file-metadata");
                 l.add(properties[i]);
             }
-            return l;
-        } else {
-            return l;
         }
+        return l;
 	}
     public int getNumLinks() {
         return numLinks;

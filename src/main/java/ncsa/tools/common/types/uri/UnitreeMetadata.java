@@ -41,7 +41,7 @@ public class UnitreeMetadata extends FileMetadata {
      * FileMetadata.toString prints this output too.
      */
     public String toUnixLSL() {
-        StringBuffer sb = new StringBuffer("");
+        StringBuffer sb = new StringBuffer();
         if(onDisk) sb.append("DK") ;
         else sb.append("AR") ;
         sb.append( "\t" );
@@ -49,7 +49,6 @@ public class UnitreeMetadata extends FileMetadata {
             sb.append(family);
             sb.append("\t");
         }
-        sb.append("") ;
         return sb.toString();
     }
     @Override

@@ -134,10 +134,8 @@ public class UriPattern implements IUserFacing {
                 String exclude = (String)it.next();
                 element.addElement(UriPattern.TAG_EXCLUDE).addText(exclude);
             }
-            return element;
-        } else {
-            return element;
         }
+        return element;
     }
     public String getAfter() {
         return after;
