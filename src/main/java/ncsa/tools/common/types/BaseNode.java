@@ -163,7 +163,7 @@ public class BaseNode implements INode, IUserFacing {
         Element element = DocumentHelper.createElement("node");
 
         if (name != null) {
-            element.addAttribute("name", name);
+            element.addAttribute(TAG_NAME, name);
         }
         // display dependency names (default) as elements with data text
         //
@@ -183,10 +183,10 @@ public class BaseNode implements INode, IUserFacing {
             if (dependencyNameAsAttribute) {
                 // The reader looks in only one place, chosen by this same flag, so it must be set
                 // the same way when the element is read back.
-                element.addAttribute("dependencyNames", sb.toString());
+                element.addAttribute(TAG_DEPENDENCIES, sb.toString());
             }
             else {
-                element.addElement("dependencyNames").addText(sb.toString());
+                element.addElement(TAG_DEPENDENCIES).addText(sb.toString());
             }
         }
         // display children names as elements with data text
@@ -203,7 +203,7 @@ public class BaseNode implements INode, IUserFacing {
             }
             // Child names are always written as element text, whatever dependencyNameAsAttribute
             // says.
-            element.addElement("childNames").addText(sb.toString());
+            element.addElement(TAG_CHILDREN).addText(sb.toString());
         }
 
         return element;
